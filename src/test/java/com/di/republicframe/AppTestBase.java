@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -31,13 +32,15 @@ import java.io.ByteArrayOutputStream;
 public abstract class AppTestBase {
     static final int PHOTO = Color.rgb(60, 120, 180);
     static final int FRAME2 = Color.rgb(0x0D, 0x47, 0xA1);
+    static final int DELETE_HANDLE = Color.rgb(0xD3, 0x2F, 0x2F);
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
         idle();
@@ -98,5 +101,12 @@ public abstract class AppTestBase {
         FrameList frameList = frameListWithSecondFrameTapped();
         pickPhoto(frameList, shadowOf(frameList).getNextStartedActivityForResult());
         return start(ImageEditingActivity.class, shadowOf(frameList).getNextStartedActivity());
+    }
+
+    /** Opens the sticker strip and taps its cell. */
+    static void addSticker(ImageEditingActivity editor, int cell) {
+        editor.findViewById(R.id.iv_sticker).performClick();
+        idle();
+        tapCell(editor.findViewById(R.id.grid_Sticker), cell);
     }
 }
