@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 
@@ -14,15 +12,20 @@ import model.EffectItem;
 /**
  * Shows each effect's thumbnail; the selected cell gets a highlight behind it.
  */
-public class EffectAdapter extends BaseAdapter {
+public class EffectAdapter extends StickerAdapter {
     private static final int HIGHLIGHT = Color.rgb(255, 193, 7);
-    private final Context context;
-    private final ArrayList<EffectItem> effectItems;
     private int selectedPosition = -1;
 
     public EffectAdapter(Context context, ArrayList<EffectItem> effectItems) {
-        this.context = context;
-        this.effectItems = effectItems;
+        super(context, thumbnails(effectItems));
+    }
+
+    private static ArrayList<Integer> thumbnails(ArrayList<EffectItem> effectItems) {
+        ArrayList<Integer> thumbnails = new ArrayList<Integer>();
+        for (EffectItem effectItem : effectItems) {
+            thumbnails.add(effectItem.getThumbnail());
+        }
+        return thumbnails;
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -30,26 +33,10 @@ public class EffectAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return effectItems.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return effectItems.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = new ImageView(context);
-        imageView.setImageResource(effectItems.get(position).getThumbnail());
-        imageView.setPadding(6, 6, 6, 6);
-        imageView.setBackgroundColor(position == selectedPosition ? HIGHLIGHT : Color.TRANSPARENT);
-        return imageView;
+        View cell = super.getView(position, convertView, parent);
+        cell.setPadding(6, 6, 6, 6);
+        cell.setBackgroundColor(position == selectedPosition ? HIGHLIGHT : Color.TRANSPARENT);
+        return cell;
     }
 }
