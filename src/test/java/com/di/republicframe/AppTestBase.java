@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.di.republicframe.activities.FrameList;
 import com.di.republicframe.activities.ImageEditingActivity;
@@ -51,8 +52,8 @@ public abstract class AppTestBase {
         touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
-    static void tapCell(View list, int position) {
-        View cell = ((android.view.ViewGroup) list).getChildAt(position);
+    static void tapCell(ViewGroup list, int position) {
+        View cell = list.getChildAt(position);
         tap(list, (cell.getLeft() + cell.getRight()) / 2f, cell.getHeight() / 2f);
     }
 
