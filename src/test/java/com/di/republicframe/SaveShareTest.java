@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.di.republicframe.activities.MainActivity;
 import com.di.republicframe.parser.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,5 +113,19 @@ public class SaveShareTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void theFinalScreenKeepsItsPathWhenRecreatedAfterTheProcessDied() {
+        Intent intent = saveFromTheEditor().getIntent();
+        String path = ImageEditingActivity.savedImagePath;
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ImageSaveFinalActivity.class, intent).setup().saveInstanceState(state);
+        ImageEditingActivity.savedImagePath = null;
+        ImageEditingActivity.editedBitmap = null;
+        ImageSaveFinalActivity again = Robolectric.buildActivity(ImageSaveFinalActivity.class, intent).setup(state).get();
+        assertEquals(path, ((TextView) again.findViewById(R.id.ic_path)).getText().toString());
+        again.findViewById(R.id.iv_Home).performClick();
+        assertTrue(again.isFinishing());
     }
 }

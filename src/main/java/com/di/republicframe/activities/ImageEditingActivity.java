@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.di.republicframe.R;
 import com.di.republicframe.parser.AppConfig;
@@ -366,7 +367,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         return b;
     }
 
-    private void saveBitmap(Bitmap bmp) {
+    private boolean saveBitmap(Bitmap bmp) {
         Log.v("TAG", "saveImageInCache is called");
         File path = Environment.getExternalStorageDirectory();
         File dir = new File(path.getAbsolutePath() + "/" + AppConfig.folderName);
@@ -386,6 +387,21 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
 
         Log.d("cache uri=", cacheUri);
 
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // JPEG has no alpha channel, so any transparency in the capture is lost. Quality 100
+            // is the maximum.
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
+
+        } catch (Exception e) {
+
+            // A failed write is logged, and the caller stays in the editor.
+            e.printStackTrace();
+            return false;
+        }
+
+        // The scan runs once the JPEG is written, so the gallery finds the whole file.
         MediaScannerConnection.scanFile(this,
                 new String[]{savedImagePath}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
@@ -396,20 +412,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
 
                     }
                 });
-
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            // JPEG has no alpha channel, so any transparency in the capture is lost. Quality 100
-            // is the maximum.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
-
-        } catch (Exception e) {
-
-            // A failed write is only logged. The caller still opens the final screen.
-            e.printStackTrace();
-        }
+        return true;
     }
 
     // Shifts the red, green and blue channels by (brightness - 255).
@@ -446,9 +449,12 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
 
     private void saveEditedImage() {
         // Order matters: capture, then saveBitmap sets savedImagePath, and only then does the
-        // final screen start and read both statics.
+        // final screen start and read both statics. A failed write opens no final screen.
         editedBitmap = captureLayout(mainFrame);
-        saveBitmap(editedBitmap);
+        if (!saveBitmap(editedBitmap)) {
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         startActivity(new Intent(this, ImageSaveFinalActivity.class));
         showInterstitialAd();
 
@@ -605,16 +611,16 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    // If loading throws, sourceBitmap stays null and the image view is cleared.
-                    // Any brightness color filter stays on imageView for the new image.
+                    // If loading throws, sourceBitmap stays null and the image view keeps the
+                    // current photo. Any brightness color filter stays on imageView for the new image.
                     sourceBitmap = null;
                     Uri selectedImage = data.getData();
                     try {
                         sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+                        imageView.setImageBitmap(sourceBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    imageView.setImageBitmap(sourceBitmap);
                     break;
                 case 7:
                     final BitmapStickerView stickerView = new BitmapStickerView(this);

@@ -2,6 +2,7 @@ package com.di.republicframe.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -33,8 +34,18 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // A screen recreated after the process died finds the static path unset.
+            ImageEditingActivity.savedImagePath = savedInstanceState.getString("savedImagePath");
+        }
         setContentView(R.layout.activity_save_final);
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("savedImagePath", ImageEditingActivity.savedImagePath);
     }
 
     private void initViews() {
@@ -130,9 +141,12 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
 
     void showFinalImage() {
         previewView = (ImageView) findViewById(R.id.iv_Show_Image);
-        // The bitmap captured by ImageEditingActivity.saveEditedImage. The file on disk is not
-        // reloaded.
+        // The bitmap captured by ImageEditingActivity.saveEditedImage, or the saved file once the
+        // process has died.
         finalBitmap = ImageEditingActivity.editedBitmap;
+        if (finalBitmap == null) {
+            finalBitmap = BitmapFactory.decodeFile(ImageEditingActivity.savedImagePath);
+        }
         previewView.setImageBitmap(finalBitmap);
     }
 
