@@ -13,7 +13,8 @@ import com.di.republicframe.utility.HorizontalListView;
 
 import adapter.StickerAdapter;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -53,9 +54,9 @@ public class FrameList extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the list open.
         if (resultCode == RESULT_OK && requestCode == 2) {
-            try {
-                selectedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-            } catch (FileNotFoundException e) {
+            try (InputStream photo = getContentResolver().openInputStream(data.getData())) {
+                selectedBitmap = BitmapFactory.decodeStream(photo);
+            } catch (IOException e) {
                 e.printStackTrace();
                 return;
             }
