@@ -25,9 +25,9 @@ import android.widget.Toast;
 import com.di.republicframe.R;
 import com.di.republicframe.parser.AppConfig;
 import com.di.republicframe.utility.HorizontalListView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import touch.EditTouchListener;
 import listener.EditStateListener;
@@ -93,7 +93,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
      * assigned before that screen starts.
      */
     public static Bitmap editedBitmap;
-     private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -325,14 +325,14 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private i_2 createInterstitialAd() {
+    private InterstitialAd createInterstitialAd() {
         // Create the interstitial.
-        i_2 interstitialAd = new i_2(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        // The listener's a() callback calls loadAd again on the same interstitial instance.
-        interstitialAd.a(new b_2() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        // The listener's onAdClosed() callback calls loadAd again on the same interstitial instance.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Load the next interstitial.
                 loadAd();
             }
@@ -350,8 +350,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -535,7 +535,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadAd() {
-        interstitialAd.a(new d_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
