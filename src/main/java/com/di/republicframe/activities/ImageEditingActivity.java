@@ -309,9 +309,10 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                         stickerViews.add(stickerViews.size(), removedView);
                     }
                 });
-                // -1 is MATCH_PARENT, so the sticker view spans the whole container. These are the
-                // params passed to addView.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+                // MATCH_PARENT both ways, so the sticker view spans the whole container. These are
+                // the params passed to addView.
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                 stickerView.setLayoutParams(new FrameLayout.LayoutParams(200,200,Gravity.CENTER));
                 stickerContainer.addView(stickerView, params);
                 stickerViews.add(stickerView);
@@ -420,7 +421,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         // The seek bar passes progress + 100, so the offset is progress − 155. For example,
         // progress 0 gives −155, 155 gives 0 (unchanged) and 255 gives +100. Offsets are
         // overwritten, not added to, on each change.
-        float f = (float) (brightness - 255);
+        float f = brightness - 255;
         this.colorMatrix[4] = f;
         this.colorMatrix[9] = f;
         this.colorMatrix[14] = f;
@@ -626,7 +627,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     final BitmapStickerView stickerView = new BitmapStickerView(this);
                     // Reads the static bitmap that AddTextActivity left behind.
                     stickerView.setBitmap(AddTextActivity.textBitmap);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                     stickerContainer.addView(stickerView, params);
                     stickerViews.add(stickerView);
                     // Text stickers also join stickerViews, so onTop ordering covers both kinds.
